@@ -1,0 +1,7 @@
+package com.gartavia.callback;
+
+public interface OnInitCallBack {
+	void onInitSuccess(String result);
+
+	void onInitFailed(String code, String msg, String extra);
+}

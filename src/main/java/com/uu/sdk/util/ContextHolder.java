@@ -1,0 +1,15 @@
+package com.uu.sdk.util;
+
+import android.content.Context;
+
+public class ContextHolder {
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void setContext(Context context) {
+        ContextHolder.context = context.getApplicationContext();
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the XXPermissions library's result callback (com.hjq.permissions.OnPermission).
+ */
+package com.hjq.permissions;
+
+import java.util.List;
+
+public interface OnPermission {
+    void hasPermission(List<String> granted, boolean all);
+
+    void noPermission(List<String> denied, boolean quick);
+}
