@@ -31,12 +31,12 @@ public class Reporter {
             @Override
             public void run() {
                 if (fail) {
-                    Logger.logFormat("Reporter", "batch of %d failed", batch.length());
                     callback.onFailure(new IOException("ad server unreachable"));
+                    Logger.logFormat("Reporter", "batch of %d failed", batch.length());
                 } else {
                     Response response = new Response(code, code == 0 ? "ok" : "rejected");
-                    Logger.logFormat("Reporter", "batch of %d answered %s", batch.length(), response);
                     callback.onSuccess(200, response);
+                    Logger.logFormat("Reporter", "batch of %d answered %s", batch.length(), response);
                 }
             }
         }).start();
