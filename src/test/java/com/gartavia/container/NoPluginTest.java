@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class NoPluginTest {
     @Test
     public void initFailsForTheMissingPluginAndSendsNothing() {
-        SdkConfig.reportServer = "http://127.0.0.1:9";
+        SdkConfig.reportServer = "http://127.0.0.1:9"; // activation falls due after 2 s, past this test; never the real host
         SdkManager.getInstance().initSdk(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> calls = new ArrayList<>();
