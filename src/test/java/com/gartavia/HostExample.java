@@ -1,5 +1,7 @@
 package com.gartavia;
 
+import static com.uu.sdk.TestSupport.await;
+import static com.uu.sdk.TestSupport.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -71,11 +73,8 @@ public class HostExample {
         if (withPlugin) {
             play(container, activity);
         }
-        for (long end = System.currentTimeMillis() + 5000; !SdkPreferences.isActiveReported()
-                && System.currentTimeMillis() < end; ) {
-            idle(100);
-            Thread.sleep(10);
-        }
+        idle(2000);
+        await(SdkPreferences::isActiveReported);
         if (withPlugin) {
             say("letting 30 s pass for the GDT poll");
             for (Looper looper : ShadowLooper.getAllLoopers()) {
@@ -149,10 +148,6 @@ public class HostExample {
         say("exit dialog shown: " + dialog.isShowing() + ", pressing " + dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static void say(String line) {
