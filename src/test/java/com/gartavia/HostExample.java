@@ -39,8 +39,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The host's part, as a game that loads the container does it; Robolectric stands for the device.
- * Inputs: -Dprice=6 (yuan, whole number), -DroleLevel=9, -Dplugin=none (the host carries no core
- * plugin). Run: mvn -q test -Dtest=HostExample
+ * Inputs: -Dprice=6 (yuan, such as 6 or 6.5), -DroleLevel=9, -Dplugin=none (the host carries no
+ * core plugin). Run: mvn -q test -Dtest=HostExample
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostExample {

@@ -191,9 +191,9 @@ public class JuHeSdkContainer_YueYouTianXia implements IContainer {
         bean.setCp_order_id(payinfo.getJuHeOrderId());
         bean.setProduct_id(payinfo.getProductId());
         bean.setProduct_name(payinfo.getProductName());
-        // The price must be a whole-number string and is sent multiplied by 100. For example, "6"
-        // becomes 600, while "6.00" makes parseInt throw NumberFormatException.
-        bean.setProduct_price(Integer.parseInt(payinfo.getProductPrice())*100);
+        // The price string in yuan is sent multiplied by 100. For example, "6" becomes 600 and
+        // "6.5" becomes 650.
+        bean.setProduct_price((int) Math.round(Double.parseDouble(payinfo.getProductPrice())*100));
         bean.setProduct_count(1);
         // The count is fixed at 1, so the amount equals the converted price, e.g. 600.
         bean.setAmount(bean.getProduct_price() * bean.getProduct_count());
@@ -301,11 +301,11 @@ public class JuHeSdkContainer_YueYouTianXia implements IContainer {
 			builder.setNegativeButton("确认结束",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							// Confirming finishes the activity and then ends the process.
+							// Confirming tells the game, finishes the activity and then ends the process.
+							exit.ChannelSDKExit();
 							JuHeSdkContainer_YueYouTianXia.this.activity.finish();
 							android.os.Process.killProcess(android.os.Process.myPid());
 							System.exit(0);
-							exit.ChannelSDKExit();
 						}
 					});
 			builder.setCancelable(true);

@@ -161,6 +161,12 @@ public class ContainerTest {
         container.doChannelPay(pay, host);
         idle(0);
         assertEquals("pay ok pay success", host.calls.get(1));
+
+        pay.setProductPrice("6.50");
+        container.doChannelPay(pay, host);
+        idle(0);
+        got = pluginMessages();
+        assertEquals(650, JSON.parseObject(got.get(got.size() - 1).substring("1005: ".length())).getIntValue("amount"));
     }
 
     @Test

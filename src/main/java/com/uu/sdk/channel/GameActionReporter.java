@@ -38,9 +38,9 @@ public class GameActionReporter {
     public void reportActive(boolean forceActive) {
         // reporting blocks overlapping activation requests.
         if (reporting) return;
-        reporting = true;
         // Without forceActive, a device already marked as reported sends nothing.
         if (forceActive || !SdkPreferences.isActiveReported()) {
+            reporting = true;
             final GameActiveBody report = new GameActiveBody();
             report.device_type = "1";
             report.device = DeviceUtil.getDevice();
@@ -82,7 +82,7 @@ public class GameActionReporter {
                             // requests. The counter resets after success or after giving up.
                             if (loginFailCount < 3) {
                                 loginFailCount++;
-                                reportActive(false);
+                                reportActive(forceActive);
                             } else {
                                 LogUtil.e("GameAction：" + "isFailed--->Error：" + data);
                                 loginFailCount = 0;

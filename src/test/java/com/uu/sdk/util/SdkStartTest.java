@@ -18,18 +18,12 @@ import com.uu.sdk.util.prefs.SdkPreferences;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/**
- * Job 8: the SDK's start, its channel type and its activation record. The start test runs last:
- * its second reportActive leaves GameActionReporter's in-flight guard set for the process.
- */
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+/** Job 8: the SDK's start, its channel type and its activation record. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
     private ReportServer reportServer;
@@ -57,6 +51,11 @@ public class SdkStartTest {
         GameActionReporter.getInstance().reportActive(false);
         idle(100);
         assertEquals(1, reportServer.received().size());
+
+        reportServer.setStatus(500);
+        GameActionReporter.getInstance().reportActive(true);
+        await(() -> logs("UUSDK").stream().anyMatch(m -> m.startsWith("GameAction：isFailed")));
+        assertEquals(5, reportServer.received().size());
     }
 
     @Test

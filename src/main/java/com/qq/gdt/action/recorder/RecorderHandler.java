@@ -117,14 +117,15 @@ class RecorderHandler extends Handler {
             @Override
             public void onSuccess(int statusCode, Response data) {
                 // Any reply frees the batch from the in-flight set. Only code 0 also deletes it
-                // from the buffer, so other codes leave the records to be fetched and resent.
-                scheduleActionRemoval(actions);
-
+                // from the buffer, queued first so that no fetch sees it unmarked but not yet
+                // deleted; other codes leave the records to be fetched and resent.
                 if (data.getCode() == 0) {
                     Message msg = obtainMessage(handlerMsg_removeReportedAction);
                     msg.obj = actions;
                     sendMessage(msg);
                 }
+
+                scheduleActionRemoval(actions);
             }
 
             @Override
@@ -151,13 +152,13 @@ class RecorderHandler extends Handler {
         if (!Reporter.report(actionJSONArray, true, new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Response data) {
-                scheduleEventRemoval(events);
-
                 if (data.getCode() == 0) {
                     Message msg = obtainMessage(handlerMsg_removeReportedEvent);
                     msg.obj = events;
                     sendMessage(msg);
                 }
+
+                scheduleEventRemoval(events);
             }
 
             @Override
