@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1-7 and 11: the host drives the container, the core plugin stand-in answers. */
+/** The host drives the container, the core plugin stand-in answers. */
 @RunWith(RobolectricTestRunner.class)
 public class ContainerTest {
     private final Host host = new Host();

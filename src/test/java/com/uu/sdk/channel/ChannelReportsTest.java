@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 9 and 10: the reports that the plugin and the activities call, with all three channels open. */
+/** The reports that the plugin and the activities call, with all three channels open. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelReportsTest {
     private static final String REG = "{\"user_id\":\"u1\",\"device_no\":\"dev-9\"}";

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the SDK's start, its channel type and its activation record. */
+/** The SDK's start, its channel type and its activation record. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkStartTest {
     private ReportServer reportServer;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: GDT actions are buffered, polled every 30 s and reported in batches. */
+/** GDT actions are buffered, polled every 30 s and reported in batches. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderHandlerTest {
     private final RecordBuffer buffer = RecordStore.open("action_records", ActionRecord.class, false);
