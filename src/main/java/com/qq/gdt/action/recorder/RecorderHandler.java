@@ -143,13 +143,13 @@ class RecorderHandler extends Handler {
         if (events == null || events.size() <= 0) {
             return;
         }
-        JSONArray actionJSONArray = new JSONArray();
+        JSONArray eventJSONArray = new JSONArray();
         for (EventRecord event : events) {
-            actionJSONArray.put(event.toJson());
+            eventJSONArray.put(event.toJson());
         }
         // Same rules as reportActions: a false return clears the mark now, any reply clears it,
         // and code 0 alone deletes the events from the buffer.
-        if (!Reporter.report(actionJSONArray, true, new ResponseCallback() {
+        if (!Reporter.report(eventJSONArray, true, new ResponseCallback() {
             @Override
             public void onSuccess(int statusCode, Response data) {
                 if (data.getCode() == 0) {
@@ -236,13 +236,13 @@ class RecorderHandler extends Handler {
                 break;
             // Entries of the list that are not in the set are ignored by removeAll.
             case handlerMsg_removeActionFromReportingSet: {// 从上报集合中移除
-                List<ActionRecord> lastReporingAction = (List<ActionRecord>) msg.obj;
-                reportingActions.removeAll(lastReporingAction);
+                List<ActionRecord> lastReportingAction = (List<ActionRecord>) msg.obj;
+                reportingActions.removeAll(lastReportingAction);
                 break;
             }
             case handlerMsg_removeEventFromReportingSet: {// 从上报集合中移除
-                List<EventRecord> lastReporingEvent = (List<EventRecord>) msg.obj;
-                reportingEvents.removeAll(lastReporingEvent);
+                List<EventRecord> lastReportingEvent = (List<EventRecord>) msg.obj;
+                reportingEvents.removeAll(lastReportingEvent);
                 break;
             }
             // Reached only after a reply with code 0. In this handler it is the only path that
