@@ -19,7 +19,7 @@ import com.uu.sdk.util.prefs.SdkPreferences;
 public class GameActionReporter {
     private static GameActionReporter instance;
     private boolean reporting = false;
-    private int loginFailCount = 0;
+    private int activeFailCount = 0;
     private int regFailCount = 0;
 
     public static GameActionReporter getInstance() {
@@ -64,7 +64,7 @@ public class GameActionReporter {
                                 // Only status 200 marks the device as reported. Any other status
                                 // or a parse failure goes through onError and may retry.
                                 if (baseBean.getStatus() == 200) {
-                                    loginFailCount = 0;
+                                    activeFailCount = 0;
                                     SdkPreferences.setActiveReported(true);
                                     LogUtil.d("GameAction：" + "isSuccess-->id:" + report.device_no);
                                 } else {
@@ -80,12 +80,12 @@ public class GameActionReporter {
                             reporting = false;
                             // Up to 3 immediate retries after the first attempt, so at most 4
                             // requests. The counter resets after success or after giving up.
-                            if (loginFailCount < 3) {
-                                loginFailCount++;
+                            if (activeFailCount < 3) {
+                                activeFailCount++;
                                 reportActive(forceActive);
                             } else {
                                 LogUtil.e("GameAction：" + "isFailed--->Error：" + data);
-                                loginFailCount = 0;
+                                activeFailCount = 0;
                             }
                         }
                     });
@@ -145,7 +145,6 @@ public class GameActionReporter {
      * GDT is 3 here, unlike the "5" used for channelType in ChannelManager.
      */
     private int getChannelType() {
-        int channel = 1;
         int targetType = -1;
         int openedCount = 0;
         if (TtReporter.isOpened()) {
@@ -160,7 +159,7 @@ public class GameActionReporter {
             targetType = 4;
             openedCount ++;
         }
-        if (openedCount > 1) return channel;
+        if (openedCount > 1) return 1;
         return targetType;
     }
 }
