@@ -21,16 +21,16 @@ public class GdtReporter {
         return opened;
     }
 
-    public static void init(Context context, String USID, String appKey, String channelId) {
+    public static void init(Context context, String userActionSetId, String appKey, String channelId) {
         // Any missing argument keeps reporting closed, and also closes it if an earlier init had
         // opened it.
-        if (null == context || TextUtils.isEmpty(USID) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(channelId)) {
+        if (null == context || TextUtils.isEmpty(userActionSetId) || TextUtils.isEmpty(appKey) || TextUtils.isEmpty(channelId)) {
             opened = false;
             return;
         }
         opened = true;
         LogUtil.d("GDT：" + "isOpen=" + opened);
-        GDTAction.init(context, USID, appKey, channelId);
+        GDTAction.init(context, userActionSetId, appKey, channelId);
         ActionUtils.onAddPaymentChannel("wechat", true);
         ActionUtils.onAddPaymentChannel("alipay", true);
     }
@@ -49,7 +49,7 @@ public class GdtReporter {
                 registerInfo.putOpt("method", "");
                 registerInfo.putOpt("is_success", true);
                 registerInfo.putOpt("outer_action_id", regId);
-                k.a(registerInfo.toString(), new Object[0]);
+                k.a(registerInfo.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -70,25 +70,25 @@ public class GdtReporter {
         // Amounts inside the configured price window are skipped, not reported.
         if (ChannelManager.isPriceInRange(amount)) return;
         LogUtil.d("GDT：" + "report - pay");
-        JSONObject registerInfo = new JSONObject();
+        JSONObject payInfo = new JSONObject();
         try {
-            registerInfo.putOpt("content_type", "");
-            registerInfo.putOpt("content_name", productName);
-            registerInfo.putOpt("content_id", productId);
+            payInfo.putOpt("content_type", "");
+            payInfo.putOpt("content_name", productName);
+            payInfo.putOpt("content_id", productId);
             // num must be a decimal integer string. Otherwise Integer.valueOf throws
             // NumberFormatException, which this catch does not take, so it reaches the caller.
-            registerInfo.putOpt("content_number", Integer.valueOf(num));
-            registerInfo.putOpt("payment_channel", payType);
-            registerInfo.putOpt("real_currency_type", "CNY");
-            registerInfo.putOpt("is_success", true);
+            payInfo.putOpt("content_number", Integer.valueOf(num));
+            payInfo.putOpt("payment_channel", payType);
+            payInfo.putOpt("real_currency_type", "CNY");
+            payInfo.putOpt("is_success", true);
             // amount goes out unconverted, in the caller's unit. The KS and TT reporters divide
             // the same figure by 100.
-            registerInfo.putOpt("value", amount);
-            registerInfo.putOpt("outer_action_id", orderId);
-            k.a(registerInfo.toString(), new Object[0]);
+            payInfo.putOpt("value", amount);
+            payInfo.putOpt("outer_action_id", orderId);
+            k.a(payInfo.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GDTAction.logAction("PURCHASE", registerInfo);
+        GDTAction.logAction("PURCHASE", payInfo);
     }
 }
