@@ -93,10 +93,9 @@ public class KsReporter {
         // Amounts inside the price window are skipped.
         if (opened && !ChannelManager.isPriceInRange(amount)) {
             LogUtil.d("KS：" + "report - order");
-            BigDecimal b1 = new BigDecimal(amount);
             // amount is in hundredths: 1999 becomes 19.99 and 5 becomes 0.05. Dividing an integer
             // by 100 to two places is exact, so the rounding mode never applies.
-            BigDecimal value = b1.divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal value = new BigDecimal(amount).divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
             com.b.a.f.c.d(value.doubleValue());
         }
     }
@@ -104,8 +103,7 @@ public class KsReporter {
     public static void reportPay(int amount) {
         if (opened && !ChannelManager.isPriceInRange(amount)) {
             LogUtil.d("KS：" + "report - pay");
-            BigDecimal b1 = new BigDecimal(amount);
-            BigDecimal value = b1.divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
+            BigDecimal value = new BigDecimal(amount).divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
             com.b.a.f.c.e(value.doubleValue());
             // Both calls carry the same converted value.
             com.b.a.f.c.a(value.doubleValue());
@@ -131,9 +129,9 @@ public class KsReporter {
             try {
                 // roleLevel must parse as an int. Null or non-numeric text is logged and nothing
                 // is reported.
-                Integer level = Integer.valueOf(roleLevel);
+                int level = Integer.parseInt(roleLevel);
                 LogUtil.d("KS：" + "report - UpgradeRole");
-                com.b.a.f.c.a(level.intValue());
+                com.b.a.f.c.a(level);
             } catch (NumberFormatException e) {
                 LogUtil.e("KS：" + "report - UpgradeRole ---> Error：" + e.getMessage());
             }

@@ -58,8 +58,7 @@ public class TtReporter {
         // Inside the price window nothing is sent.
         if (ChannelManager.isPriceInRange(amount)) return;
         LogUtil.d("TT：" + "report - pay");
-        BigDecimal b1 = new BigDecimal(amount);
-        BigDecimal value = b1.divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
+        BigDecimal value = new BigDecimal(amount).divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
 
         boolean isPaid = true;
         b_2.a(

@@ -142,7 +142,7 @@ public class SdkManager {
                                 }
                                 errorMsg = sb.substring(0, sb.length() - 1);
                             }
-                            EventManager.getInstance().sendMessage(1000, errorMsg.length() <= 0 ? "" : errorMsg);
+                            EventManager.getInstance().sendMessage(1000, errorMsg);
                         }
                     });
         } else {
